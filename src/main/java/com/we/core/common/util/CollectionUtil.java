@@ -19,18 +19,10 @@ public class CollectionUtil {
 	}
 
 	/**
-	 * 集合转数组, 数组类型为元素的共同类型.
+	 * 集合转数组, 数组类型为元素的类型.
 	 */
 	public static Object[] collection2array(Collection<?> c) {
-		Class<?> type = null;
-		for (Object o : c) {
-			if (o != null) {
-				type = type == null ? o.getClass() : type;
-				while (!type.isInstance(o)) {
-					type = type.getSuperclass();
-				}
-			}
-		}
-		return c.toArray((Object[]) Array.newInstance(type == null ? Object.class : type, c.size()));
+		Class<?> type = c.isEmpty() ? Object.class : c.iterator().next().getClass();
+		return c.toArray((Object[]) Array.newInstance(type, c.size()));
 	}
 }

@@ -53,9 +53,7 @@ public class CacheViewTagTest {
 
 	@Before
 	public void clear() {
-		try (Jedis jedis = pool.getResource()) {
-			jedis.keys("vt:cachetest*").forEach(jedis::del);
-		}
+		tag.redisDao.del("vt:cachetest*");
 		tag.loads.clear();
 	}
 

@@ -41,12 +41,12 @@ public class EnumViewTag extends AbstractViewTag {
 			}
 			Class c = null;
 			try {
-				// A missing class leaves c null, which falls into the empty-result branch below.
+				// A missing class leaves c null; it and a non-enum class give an empty result below.
 				c = Class.forName(type);
 			} catch (ClassNotFoundException e1) {
 				e1.printStackTrace();
 			}
-			if (Util.isEmpty(c)) {
+			if (Util.isEmpty(c) || !c.isEnum()) {
 				result.put(s, "");
 				continue;
 			}

@@ -63,8 +63,7 @@ public abstract class AbstractCacheViewTag extends AbstractViewTag {
 		for (Map<String, String> one : tagProps) {
 			keys.add(getRedisKey(one));
 		}
-		String[] collection2array = (String[]) CollectionUtil.collection2array(keys);
-		List<String> re = redisDao.mget(collection2array);
+		List<String> re = redisDao.mget((String[]) CollectionUtil.collection2array(keys));
 		if (Util.isEmpty(re)) {
 			return;
 		}
@@ -72,10 +71,10 @@ public abstract class AbstractCacheViewTag extends AbstractViewTag {
 		// yet visited; this assumes mget returns one value per key, in key order. Entries left in
 		// tagProps are the misses.
 		for (int i = re.size() - 1; i >= 0; i--) {
-			String string = re.get(i);
-			if (string != null) {
-				Map<String, String> remove = tagProps.remove(i);
-				result.put(remove.get(ORIGIN), string);
+			String value = re.get(i);
+			if (value != null) {
+				Map<String, String> tag = tagProps.remove(i);
+				result.put(tag.get(ORIGIN), value);
 			}
 		}
 	}

@@ -43,8 +43,8 @@ public class EnumViewTag extends AbstractViewTag {
 			try {
 				// A missing class leaves c null; it and a non-enum class give an empty result below.
 				c = Class.forName(type);
-			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
 			}
 			if (Util.isEmpty(c) || !c.isEnum()) {
 				result.put(s, "");
